@@ -1,0 +1,194 @@
+package zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.vault;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.util.Random;
+
+import zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.R;
+
+/**
+ * Shows one image from the "path" extra and offers restore, share and delete.
+ */
+public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
+    File file1;
+    Button file_brw;
+    ImageView delete_img;
+    ImageView share_img;
+    ImageView restore_img;
+    Dialog restore_dialog;
+    ImageView restore_dialog_btn;
+    EditText restore_path;
+    String path,default_path;
+    ImageView photo_show_imv;
+    String name;
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent intent = new Intent(CREDSFTCHTCDSFTHC_View_Image.this, CREDSFTCHTCDSFTHC_List_Images.class);
+        startActivity(intent);
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (!this.isTaskRoot()) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.credsftchtcdsfthc_activity_view__image);
+        // The trailing slash matters because the restore code appends the file name directly.
+        default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Dialer/Restored/Images/";
+        String ext_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.dialer/.files/.Images";
+        file1 = new File(default_path);
+        // mkdirs returns false when the folder already exists, and that result is ignored.
+        file1.mkdirs();
+        photo_show_imv = (ImageView) findViewById(R.id.photo_show_imv);
+        share_img = (ImageView) findViewById(R.id.share_img);
+        delete_img = (ImageView) findViewById(R.id.delete_img);
+        restore_img = (ImageView) findViewById(R.id.restore_img);
+        Intent intent = getIntent();
+        // Only the image display checks for an empty path. The button handlers pass path straight
+        // to new File.
+        path = intent.getStringExtra("path");
+        name = intent.getStringExtra("name");
+
+        restore_dialog = new Dialog(this);
+        restore_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        restore_dialog.setContentView(R.layout.credsftchtcdsfthc_custom_restore_dialog);
+        restore_path=(EditText)restore_dialog.findViewById(R.id.restore_path_dialog);
+        restore_dialog_btn=(ImageView)restore_dialog.findViewById(R.id.restore_btn_dialog);
+        file_brw=(Button)restore_dialog.findViewById(R.id.file_brw);
+        restore_path.setText(default_path);
+        if (!TextUtils.isEmpty(path)) {
+            Bitmap myBitmap = BitmapFactory.decodeFile(path);
+            photo_show_imv.setImageBitmap(myBitmap);
+        }
+        restore_dialog_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The typed folder is joined to the file name with no separator. For example,
+                // "/x/Images" plus "a.jpg" gives "/x/Imagesa.jpg", so the folder text must end
+                // with "/".
+                String dst_path = restore_path.getText().toString();
+                try {
+                    int min = 0;
+                    int max = 1000000;
+                    Random r = new Random();
+                    int rand_value = r.nextInt((max - min) + 1) + min;
+                    File file = new File(path);
+                    // renameTo creates no folders. Only default_path is created in onCreate, so
+                    // any other typed folder must already exist.
+                    if (file.renameTo(new File(dst_path + file.getName()))) {
+                        // The new location is scanned so the restored image shows up in the media
+                        // store.
+                        MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Image.this, new String[]{dst_path + file.getName()}, new String[]{"image/jpeg"}, null);
+                        Intent intent = new Intent(CREDSFTCHTCDSFTHC_View_Image.this, CREDSFTCHTCDSFTHC_List_Images.class);
+                        // This screen finishes before the list opens, so going back from the list
+                        // does not return to a moved file.
+                        finish();
+                        startActivity(intent);
+                        Toast.makeText(CREDSFTCHTCDSFTHC_View_Image.this, "Restore Successfully", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(CREDSFTCHTCDSFTHC_View_Image.this, "Restore Fail", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e2) {
+                    Log.e("err_img_adp", "" + e2);
+                    e2.printStackTrace();
+                }
+            }
+        });
+
+        restore_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                restore_dialog.show();
+            }
+        });
+
+        share_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                File imageFileToShare = new File(path);
+                Uri uri = Uri.fromFile(imageFileToShare);
+                String pah = path;
+                Uri imageUri = Uri.parse(pah);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "The title");
+                startActivity(Intent.createChooser(shareIntent, "Share"));
+            }
+        });
+        delete_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String path_to_delete = path;
+                File file = new File(path_to_delete);
+                // If the file is already gone, the click does nothing: no toast, and the screen
+                // stays open.
+                if (file.exists()) {
+                    file.delete();
+                    // The deleted path is scanned so the media store removes its entry.
+                    MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Image.this, new String[]{path}, new String[]{"image/*"}, null);
+                    Intent intent = new Intent(CREDSFTCHTCDSFTHC_View_Image.this, CREDSFTCHTCDSFTHC_List_Images.class);
+                    finish();
+                    startActivity(intent);
+                    Toast.makeText(CREDSFTCHTCDSFTHC_View_Image.this, "Deleted", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+    /**
+     * Sizes the three buttons against a 1080x1920 reference screen. On 720x1280, 720*328/1080 =
+     * 218 and 1280*140/1920 = 93, with integer division truncating.
+     */
+    public void setlay()
+    {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 328 / 1080, getResources().getDisplayMetrics().heightPixels * 140 / 1920);
+        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
+        layoutParams.gravity=17;
+        // All three views share one LayoutParams object, so changing it later affects all of them.
+        ImageView imageView = this.delete_img;
+        imageView.setLayoutParams(layoutParams);
+        imageView = this.share_img;
+        imageView.setLayoutParams(layoutParams);
+        imageView = this.restore_img;
+        imageView.setLayoutParams(layoutParams);
+    }
+}
