@@ -50,6 +50,13 @@ public class CREDSFTCHTCDSFTHC_List_Images extends AppCompatActivity {
 
     CREDSFTCHTCDSFTHC_Hidden_Images_Adapter imgAdapter , hiddenImagesAdapter_;
     ImageView add_img_btn;
+    /**
+     * The hidden folder, the adapter's viewer (1 images, 2 videos) and the picker that the add
+     * button opens; CREDSFTCHTCDSFTHC_List_Videos sets them for videos.
+     */
+    String folder = ".Images";
+    int type = 1;
+    Class<?> picker = CREDSFTCHTCDSFTHC_Select_Image.class;
 
 
     @Override
@@ -64,7 +71,7 @@ public class CREDSFTCHTCDSFTHC_List_Images extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.credsftchtcdsfthc_activity_list__images);
-        externalpath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.dialer/.files/.Images";
+        externalpath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.dialer/.files/" + folder;
 
         File file = new File(externalpath);
         file.mkdirs();
@@ -109,8 +116,8 @@ public class CREDSFTCHTCDSFTHC_List_Images extends AppCompatActivity {
 
         if(FilePathStrings.length==0){}
         else{
-            // 1 makes a tap open the image viewer.
-            hiddenImagesAdapter_ = new CREDSFTCHTCDSFTHC_Hidden_Images_Adapter(this, FilePathStrings, FileNameStrings,1);
+            // type picks the viewer that a tap opens.
+            hiddenImagesAdapter_ = new CREDSFTCHTCDSFTHC_Hidden_Images_Adapter(this, FilePathStrings, FileNameStrings,type);
             img_gridview.setAdapter(hiddenImagesAdapter_);
 
 
@@ -178,8 +185,8 @@ public class CREDSFTCHTCDSFTHC_List_Images extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Opens the image picker and closes this screen
-            Intent intent=new Intent(CREDSFTCHTCDSFTHC_List_Images.this, CREDSFTCHTCDSFTHC_Select_Image.class);
+            // Opens the picker and closes this screen
+            Intent intent=new Intent(CREDSFTCHTCDSFTHC_List_Images.this, picker);
             // This screen finishes before the picker starts, so back from the picker does not land
             // here.
             finish();
