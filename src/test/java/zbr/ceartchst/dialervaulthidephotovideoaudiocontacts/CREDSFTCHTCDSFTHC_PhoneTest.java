@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
@@ -53,10 +54,13 @@ public class CREDSFTCHTCDSFTHC_PhoneTest {
     }
 
     /**
-     * MainActivity as the launcher starts it, less the permission request it starts first.
+     * The app as the launcher starts it, less the permission request it starts first.
      */
     static CREDSFTCHTCDSFTHC_MainActivity start() {
-        CREDSFTCHTCDSFTHC_MainActivity activity = Robolectric.buildActivity(CREDSFTCHTCDSFTHC_MainActivity.class).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(CREDSFTCHTCDSFTHC_MainActivity.class.getName(), launch.getComponent().getClassName());
+        CREDSFTCHTCDSFTHC_MainActivity activity = Robolectric.buildActivity(CREDSFTCHTCDSFTHC_MainActivity.class, launch).setup().get();
         shadowOf(activity).clearNextStartedActivities();
         return activity;
     }
@@ -71,7 +75,7 @@ public class CREDSFTCHTCDSFTHC_PhoneTest {
     }
 
     @Test
-    public void startsOnTheDialerWithFourPages() {
+    public void launcherStartsTheAppOnTheDialerOfFourPages() {
         ViewPager pager = start().findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
