@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,9 +83,14 @@ public class CREDSFTCHTCDSFTHC_MediaTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /**
+     * Toggles each position's box in one recycled view, as a scrolled list binds it.
+     */
     static void tick(AdapterView<?> grid, int... positions) {
+        View cell = null;
         for (int position : positions) {
-            grid.getAdapter().getView(position, null, grid).findViewById(R.id.checkbox).performClick();
+            cell = grid.getAdapter().getView(position, cell, grid);
+            cell.findViewById(R.id.checkbox).performClick();
         }
     }
 
@@ -110,9 +117,15 @@ public class CREDSFTCHTCDSFTHC_MediaTest {
         activity.findViewById(restore).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(restored, ((EditText) dialog.findViewById(R.id.restore_path_dialog)).getText().toString());
+        EditText folder = dialog.findViewById(R.id.restore_path_dialog);
+        assertEquals(restored, folder.getText().toString());
+        folder.setText(restored + "missing/");
         dialog.findViewById(R.id.restore_btn_dialog).performClick();
+        assertEquals("Restore Fail", ShadowToast.getTextOfLatestToast());
         File moved = new File(first.getStringExtra("path"));
+        assertTrue(moved.exists());
+        folder.setText(restored);
+        dialog.findViewById(R.id.restore_btn_dialog).performClick();
         assertFalse(moved.exists());
         assertTrue(new File(restored, moved.getName()).exists());
 
@@ -136,7 +149,8 @@ public class CREDSFTCHTCDSFTHC_MediaTest {
         CREDSFTCHTCDSFTHC_Select_Image select = open(CREDSFTCHTCDSFTHC_Select_Image.class, started(list));
         GridView grid = select.findViewById(R.id.gv_select_img);
         assertEquals(3, grid.getAdapter().getCount());
-        tick(grid, 0, 2);
+        // the second box is ticked, then unticked
+        tick(grid, 0, 1, 2, 1);
         select.findViewById(R.id.hide_img_btn).performClick();
         assertArrayEquals(new String[]{"a.jpg", "c.jpg"}, names(root + "Android/data/com.dialer/.files/.Images"));
         assertArrayEquals(new String[]{"b.jpg"}, names(root + "DCIM"));

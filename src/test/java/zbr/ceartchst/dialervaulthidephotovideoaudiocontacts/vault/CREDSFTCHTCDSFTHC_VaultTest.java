@@ -106,6 +106,8 @@ public class CREDSFTCHTCDSFTHC_VaultTest {
         CREDSFTCHTCDSFTHC_Forgot_Password forgot = Robolectric.buildActivity(CREDSFTCHTCDSFTHC_Forgot_Password.class, question).setup().get();
         forgot.findViewById(R.id.security_btn).performClick();
         assertEquals("Please fill the ans", ShadowToast.getTextOfLatestToast());
+        forgot.onBackPressed();
+        assertEquals("Please complete this action first", ShadowToast.getTextOfLatestToast());
         assertNull(started(forgot));
 
         ((EditText) forgot.findViewById(R.id.security_ans)).setText("Rex");
