@@ -2,6 +2,7 @@ package zbr.ceartchst.dialervaulthidephotovideoaudiocontacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +84,15 @@ public class CREDSFTCHTCDSFTHC_PhoneTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void bottomButtonsSwitchPages() {
         CREDSFTCHTCDSFTHC_MainActivity activity = start();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         int[] buttons = {R.id.recent_btn, R.id.dialer_btn, R.id.contacts_btn, R.id.fav_btn};
         for (int i : new int[]{0, 3, 2, 1}) {
-            activity.findViewById(buttons[i]).performClick();
+            View button = activity.findViewById(buttons[i]);
+            assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+            button.performClick();
             assertEquals(i, pager.getCurrentItem());
         }
     }
