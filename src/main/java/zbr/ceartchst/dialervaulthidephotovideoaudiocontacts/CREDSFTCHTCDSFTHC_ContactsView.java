@@ -118,10 +118,12 @@ public class CREDSFTCHTCDSFTHC_ContactsView extends AppCompatActivity{
                 String number=cursor.getString(number_index);
                 if (name1.equalsIgnoreCase(name)){
                     number=number.replace("-","");
+                    cursor.close();
                     return number;
                 }
             }while (cursor.moveToNext());
         }
+        cursor.close();
         if(s!="")
         {
             s=s.replace("-","");

@@ -315,6 +315,10 @@ public class CREDSFTCHTCDSFTHC_Enter_Password extends AppCompatActivity {
     }
     public void store_pass() {
 
+        // Only setting and confirming the password store the entry; an unlock attempt does not.
+        if (count > 1) {
+            return;
+        }
         editor.putString("temp",entered_pass);
         editor.putInt("count", count+ 1);
         editor.commit();

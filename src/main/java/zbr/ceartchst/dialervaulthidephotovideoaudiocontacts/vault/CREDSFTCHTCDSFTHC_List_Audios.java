@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,6 +74,12 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 
     @Override
@@ -263,6 +270,7 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                 // selected_list holds positions as strings. Each one is parsed back into an index
                 // into FilePathStrings, so the list order must not change while a selection
                 // exists.
+                boolean restored = false;
                 for (int i = 0; i < hiddenImagesAdapter_.selected_list.length; i++) {
 
                     try {
@@ -271,14 +279,11 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                         // the hidden folder and the fail toast shows.
                         if (file_.renameTo(new File(default_path + file_.getName()))) {
 
-                            String path = file_.getAbsolutePath();
+                            // file_ still names the hidden path; the restored file is scanned.
+                            String path = default_path + file_.getName();
                             MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_List_Audios.this, new String[]{path}, new String[]{"audio/*"}, null);
 
-                            // Restarting this screen rebuilds the listing, so moved files no
-                            // longer appear.
-                            Intent intent = new Intent(CREDSFTCHTCDSFTHC_List_Audios.this, CREDSFTCHTCDSFTHC_List_Audios.class);
-                            finish();
-                            startActivity(intent);
+                            restored = true;
                             Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "Restore Successfully", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "Restore Fail", Toast.LENGTH_SHORT).show();
@@ -286,6 +291,13 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                     } catch (Exception e) {
                         Log.e("erroe", "" + e);
                     }
+                }
+                // Restarting this screen once rebuilds the listing, so moved files no longer
+                // appear.
+                if (restored) {
+                    Intent intent = new Intent(CREDSFTCHTCDSFTHC_List_Audios.this, CREDSFTCHTCDSFTHC_List_Audios.class);
+                    finish();
+                    startActivity(intent);
                 }
             }
         });
@@ -338,8 +350,10 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                         Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "only one file at a time is shared", Toast.LENGTH_SHORT).show();
                         String copyThisPathFromYourDevice = FilePathStrings.get(Integer.parseInt(hiddenImagesAdapter_.selected_list[i]));
 
-                        Uri copyThisUri = Uri.parse(copyThisPathFromYourDevice);
+                        // Other apps open the file through this app's file provider, by the read grant.
+                        Uri copyThisUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_List_Audios.this, getPackageName() + ".provider", new File(copyThisPathFromYourDevice));
                         Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("audio/*");
                         intent.putExtra(Intent.EXTRA_STREAM, copyThisUri);
                         intent.putExtra(Intent.EXTRA_SUBJECT, "The title");

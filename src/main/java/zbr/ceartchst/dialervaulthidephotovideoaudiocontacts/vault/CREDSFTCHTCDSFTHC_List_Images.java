@@ -181,6 +181,7 @@ public class CREDSFTCHTCDSFTHC_List_Images extends AppCompatActivity {
         protected void onPostExecute(Void result) {
 
             super.onPostExecute(result);
+            progressDialog.dismiss();
         }
 
         @Override

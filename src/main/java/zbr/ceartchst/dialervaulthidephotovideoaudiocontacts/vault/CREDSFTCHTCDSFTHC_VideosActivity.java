@@ -132,6 +132,7 @@ public class CREDSFTCHTCDSFTHC_VideosActivity extends AppCompatActivity {
         }
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            this.progressDialog.dismiss();
         }
         protected Void doInBackground(Void... voids) {
             // selected_list holds grid positions as strings. A bad entry throws inside the try
@@ -165,10 +166,19 @@ public class CREDSFTCHTCDSFTHC_VideosActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(CREDSFTCHTCDSFTHC_VideosActivity.this, "Hide Successfully", Toast.LENGTH_SHORT).show();
+                        // This loop runs on a worker thread, where a toast cannot be made.
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(CREDSFTCHTCDSFTHC_VideosActivity.this, "Hide Successfully", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         recreate();
                     } else {
-                        Toast.makeText(CREDSFTCHTCDSFTHC_VideosActivity.this, "Hide Fail", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(CREDSFTCHTCDSFTHC_VideosActivity.this, "Hide Fail", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 } catch (Exception e2) {
                     Log.e("err_img_adp", "" + e2);

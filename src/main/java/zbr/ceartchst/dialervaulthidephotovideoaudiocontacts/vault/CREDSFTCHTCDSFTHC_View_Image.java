@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.Random;
@@ -64,7 +65,6 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credsftchtcdsfthc_activity_view__image);
-        // The trailing slash matters because the restore code appends the file name directly.
         default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Dialer/Restored/Images/";
         String ext_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.dialer/.files/.Images";
         file1 = new File(default_path);
@@ -94,9 +94,7 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         restore_dialog_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The typed folder is joined to the file name with no separator. For example,
-                // "/x/Images" plus "a.jpg" gives "/x/Imagesa.jpg", so the folder text must end
-                // with "/".
+                // The typed folder may end with "/" or not: File joins it to the file name.
                 String dst_path = restore_path.getText().toString();
                 try {
                     int min = 0;
@@ -106,13 +104,14 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
                     File file = new File(path);
                     // renameTo creates no folders. Only default_path is created in onCreate, so
                     // any other typed folder must already exist.
-                    if (file.renameTo(new File(dst_path + file.getName()))) {
+                    if (file.renameTo(new File(dst_path, file.getName()))) {
                         // The new location is scanned so the restored image shows up in the media
                         // store.
-                        MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Image.this, new String[]{dst_path + file.getName()}, new String[]{"image/jpeg"}, null);
+                        MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Image.this, new String[]{new File(dst_path, file.getName()).getPath()}, new String[]{"image/jpeg"}, null);
                         Intent intent = new Intent(CREDSFTCHTCDSFTHC_View_Image.this, CREDSFTCHTCDSFTHC_List_Images.class);
                         // This screen finishes before the list opens, so going back from the list
                         // does not return to a moved file.
+                        restore_dialog.dismiss();
                         finish();
                         startActivity(intent);
                         Toast.makeText(CREDSFTCHTCDSFTHC_View_Image.this, "Restore Successfully", Toast.LENGTH_SHORT).show();
@@ -140,8 +139,10 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
                 File imageFileToShare = new File(path);
                 Uri uri = Uri.fromFile(imageFileToShare);
                 String pah = path;
-                Uri imageUri = Uri.parse(pah);
+                // Other apps open the image through this app's file provider, by the read grant.
+                Uri imageUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Image.this, getPackageName() + ".provider", imageFileToShare);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "The title");

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.Random;
@@ -65,7 +66,6 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credsftchtcdsfthc_activity_view__video);
-        // The trailing slash matters because the restore code appends the file name directly.
         default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Dialer/Restored/Videos/";
         String ext_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.dialer/.files/.Videos";
         file1 = new File(default_path);
@@ -113,8 +113,7 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         restore_dialog_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The typed folder must end with "/" because the file name is appended without a
-                // separator. "/x/Videos" plus "v.mp4" gives "/x/Videosv.mp4".
+                // The typed folder may end with "/" or not: File joins it to the file name.
                 String dst_path = restore_path.getText().toString();
                 try {
                     int min = 0;
@@ -124,13 +123,14 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
                     File file = new File(path);
                     // renameTo creates no folders and returns false on failure, which shows
                     // "Restore Fail".
-                    if (file.renameTo(new File(dst_path + file.getName()))) {
+                    if (file.renameTo(new File(dst_path, file.getName()))) {
                         // The new location is scanned with a video MIME type so it appears in the
                         // media store.
-                        MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Video.this, new String[]{dst_path + file.getName()}, new String[]{"video/*"}, null);
+                        MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Video.this, new String[]{new File(dst_path, file.getName()).getPath()}, new String[]{"video/*"}, null);
                         Intent intent = new Intent(CREDSFTCHTCDSFTHC_View_Video.this, CREDSFTCHTCDSFTHC_List_Videos.class);
                         // This screen finishes before the list opens, so back from the list skips
                         // this screen.
+                        restore_dialog.dismiss();
                         finish();
                         startActivity(intent);
                         Toast.makeText(CREDSFTCHTCDSFTHC_View_Video.this, "Restore Successfully", Toast.LENGTH_SHORT).show();
@@ -148,8 +148,10 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
             public void onClick(View v) {
 
                 String path_to_share = path;
-                Uri videoUri = Uri.parse(path_to_share);
+                // Other apps open the video through this app's file provider, by the read grant.
+                Uri videoUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Video.this, getPackageName() + ".provider", new File(path_to_share));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("video/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "The title");

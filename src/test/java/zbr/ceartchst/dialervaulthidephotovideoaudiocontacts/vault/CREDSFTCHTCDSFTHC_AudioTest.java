@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.vault.CREDSFTCHTCDSFTHC_MediaTest.files;
 import static zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.vault.CREDSFTCHTCDSFTHC_MediaTest.names;
 import static zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.vault.CREDSFTCHTCDSFTHC_MediaTest.open;
+import static zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.vault.CREDSFTCHTCDSFTHC_MediaTest.shared;
 import static zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.vault.CREDSFTCHTCDSFTHC_MediaTest.started;
 import static zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.vault.CREDSFTCHTCDSFTHC_MediaTest.tick;
 
@@ -23,6 +24,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
 
 import zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.CREDSFTCHTCDSFTHC_DeviceProvider;
 import zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.CREDSFTCHTCDSFTHC_MainActivity;
@@ -49,6 +56,7 @@ public class CREDSFTCHTCDSFTHC_AudioTest {
         CREDSFTCHTCDSFTHC_DeviceProvider.register();
         root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         hidden = root + "Android/data/com.dialer/.files/.Audios/";
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         // the app makes its hidden folders when it starts
         Robolectric.buildActivity(CREDSFTCHTCDSFTHC_MainActivity.class).setup();
     }
@@ -107,15 +115,14 @@ public class CREDSFTCHTCDSFTHC_AudioTest {
         tick(grid, 1);
         list.findViewById(R.id.restore_audio).performClick();
         assertArrayEquals(new String[]{restored}, names(root + "Dialer/Restored/Audios"));
+        assertEquals(Collections.singleton(root + "Dialer/Restored/Audios/" + restored), ShadowMediaScannerConnection.getSavedPaths());
         assertEquals(2, names(hidden).length);
 
         list = open(CREDSFTCHTCDSFTHC_List_Audios.class, started(list));
         grid = list.findViewById(R.id.gv_hidden_audios);
         tick(grid, 1);
         list.findViewById(R.id.share_audio).performClick();
-        Intent send = started(list).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(hidden + name(grid, 1), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        shared((Intent) started(list).getParcelableExtra(Intent.EXTRA_INTENT), hidden + name(grid, 1));
 
         tick(grid, 0);
         list.findViewById(R.id.delete_audio).performClick();

@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -22,6 +24,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.VideoView;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +37,13 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.CREDSFTCHTCDSFTHC_DeviceProvider;
 import zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.CREDSFTCHTCDSFTHC_MainActivity;
@@ -52,6 +58,8 @@ public class CREDSFTCHTCDSFTHC_MediaTest {
     public void setUp() {
         CREDSFTCHTCDSFTHC_DeviceProvider.register();
         ShadowPausedAsyncTask.overrideExecutor(background);
+        // each test has its own storage: the file provider must not keep an earlier one's folders
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
         // the app makes its hidden folders when it starts
         Robolectric.buildActivity(CREDSFTCHTCDSFTHC_MainActivity.class).setup();
@@ -110,7 +118,23 @@ public class CREDSFTCHTCDSFTHC_MediaTest {
     }
 
     /**
-     * Restores through the dialog into its default folder, shares, then deletes.
+     * The send's stream is a content uri that other apps may read, and the app's provider finds
+     * the file by it.
+     */
+    static void shared(Intent send, String path) {
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals(new File(path).getName(), cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        cursor.close();
+    }
+
+    /**
+     * Restores through the dialog into its default folder, typed without the last "/", shares,
+     * then deletes.
      */
     static void restore_share_delete(Class<? extends Activity> viewer, Intent first, Intent second, int restore, int share, int delete, String restored) {
         Activity activity = open(viewer, first);
@@ -124,7 +148,7 @@ public class CREDSFTCHTCDSFTHC_MediaTest {
         assertEquals("Restore Fail", ShadowToast.getTextOfLatestToast());
         File moved = new File(first.getStringExtra("path"));
         assertTrue(moved.exists());
-        folder.setText(restored);
+        folder.setText(new File(restored).getPath());
         dialog.findViewById(R.id.restore_btn_dialog).performClick();
         assertFalse(moved.exists());
         assertTrue(new File(restored, moved.getName()).exists());
@@ -133,9 +157,7 @@ public class CREDSFTCHTCDSFTHC_MediaTest {
         activity.findViewById(share).performClick();
         Intent chooser = started(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(second.getStringExtra("path"), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        shared((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT), second.getStringExtra("path"));
         activity.findViewById(delete).performClick();
         assertFalse(new File(second.getStringExtra("path")).exists());
     }
@@ -190,6 +212,7 @@ public class CREDSFTCHTCDSFTHC_MediaTest {
         pick.findViewById(R.id.hide_video_btn).performClick();
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hide Successfully", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(new String[]{"a.mp4", "b.mp4"}, names(root + "Android/data/com.dialer/.files/.Videos"));
         assertEquals(2, ((GridView) open(CREDSFTCHTCDSFTHC_List_Videos.class, null).findViewById(R.id.gv_hidden_img)).getAdapter().getCount());
     }
