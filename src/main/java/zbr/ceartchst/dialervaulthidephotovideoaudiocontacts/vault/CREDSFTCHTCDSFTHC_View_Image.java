@@ -138,7 +138,6 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
 
                 File imageFileToShare = new File(path);
                 Uri uri = Uri.fromFile(imageFileToShare);
-                String pah = path;
                 // Other apps open the image through this app's file provider, by the read grant.
                 Uri imageUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Image.this, getPackageName() + ".provider", imageFileToShare);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
