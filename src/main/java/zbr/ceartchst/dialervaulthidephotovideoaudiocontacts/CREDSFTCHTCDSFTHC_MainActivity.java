@@ -42,7 +42,7 @@ public class CREDSFTCHTCDSFTHC_MainActivity extends AppCompatActivity {
         setContentView(R.layout.credsftchtcdsfthc_activity_main);
         Intent i = getIntent();
         // count1 defaults to 2, so the block below never runs until a 0 has been stored.
-        SharedPreferences sharedPreferences = getSharedPreferences("Password", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Password", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         change_pass=i.getBooleanExtra("change_pass",false);
         count1=sharedPreferences.getInt("count1",2);
@@ -118,7 +118,7 @@ public class CREDSFTCHTCDSFTHC_MainActivity extends AppCompatActivity {
      * permission request is still pending.
      */
     public boolean take_permissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Asks again if any one of the listed permissions is missing, and then requests the
             // full set.
             if ((checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) || (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) || (checkSelfPermission(Manifest.permission.WRITE_CALL_LOG) != PackageManager.PERMISSION_GRANTED) || (checkSelfPermission(Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) ||

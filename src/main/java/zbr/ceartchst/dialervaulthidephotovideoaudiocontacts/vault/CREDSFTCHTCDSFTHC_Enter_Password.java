@@ -42,7 +42,7 @@ public class CREDSFTCHTCDSFTHC_Enter_Password extends AppCompatActivity {
         setContentView(R.layout.credsftchtcdsfthc_activity_enter_password);
 
         init();
-        get_Pref = getSharedPreferences("Password", 0);
+        get_Pref = getSharedPreferences("Password", MODE_PRIVATE);
         count = pref.getInt("count", 0);
         password = pref.getString("password", "");
         temp_pass = pref.getString("temp", "");
@@ -68,7 +68,7 @@ public class CREDSFTCHTCDSFTHC_Enter_Password extends AppCompatActivity {
 
     public void init() {
 
-        pref = getSharedPreferences("Password", 0);
+        pref = getSharedPreferences("Password", MODE_PRIVATE);
         editor = pref.edit();
 
         num_0= findViewById(R.id.num_0);

@@ -56,8 +56,8 @@ public class CREDSFTCHTCDSFTHC_Forgot_Password extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credsftchtcdsfthc_activity_forgot_password);
 
-        sharedPreferences = getSharedPreferences("security", 0);
-        SharedPreferences.Editor pass_edit = getSharedPreferences("Password", 0).edit();
+        sharedPreferences = getSharedPreferences("security", MODE_PRIVATE);
+        SharedPreferences.Editor pass_edit = getSharedPreferences("Password", MODE_PRIVATE).edit();
         editor = sharedPreferences.edit();
         ans = sharedPreferences.getString("ans", "");
         question = sharedPreferences.getString("question", "");

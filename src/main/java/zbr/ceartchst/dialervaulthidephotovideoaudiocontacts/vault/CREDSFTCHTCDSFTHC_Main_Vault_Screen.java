@@ -26,7 +26,7 @@ public class CREDSFTCHTCDSFTHC_Main_Vault_Screen extends AppCompatActivity {
             public void onClick(View v) {
                 // MainActivity clears the password once it reads count1 0 with change_pass, so
                 // the next entry asks to set a new one.
-                getSharedPreferences("Password", 0).edit().putInt("count1", 0).commit();
+                getSharedPreferences("Password", MODE_PRIVATE).edit().putInt("count1", 0).commit();
                 Intent intent = new Intent(CREDSFTCHTCDSFTHC_Main_Vault_Screen.this, CREDSFTCHTCDSFTHC_MainActivity.class);
                 intent.putExtra("change_pass", true);
                 finish();

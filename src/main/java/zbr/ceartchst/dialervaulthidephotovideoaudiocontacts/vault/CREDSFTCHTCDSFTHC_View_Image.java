@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -181,8 +182,7 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
     public void setlay()
     {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 328 / 1080, getResources().getDisplayMetrics().heightPixels * 140 / 1920);
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        layoutParams.gravity=17;
+        layoutParams.gravity=Gravity.CENTER;
         // All three views share one LayoutParams object, so changing it later affects all of them.
         ImageView imageView = this.delete_img;
         imageView.setLayoutParams(layoutParams);
