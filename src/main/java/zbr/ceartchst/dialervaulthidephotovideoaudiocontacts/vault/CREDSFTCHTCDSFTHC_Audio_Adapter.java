@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class CREDSFTCHTCDSFTHC_Audio_Adapter extends CREDSFTCHTCDSFTHC_Check_Ada
                 play(position);
             }
         });
-        bind_check((CheckBox) convertView.findViewById(R.id.checkbox), position);
+        bind_check(convertView.findViewById(R.id.checkbox), position);
         return convertView;
     }
 

@@ -65,8 +65,8 @@ public class CREDSFTCHTCDSFTHC_Hidden_Images_Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.credsftchtcdsfthc_adapter_files_img, null);
         }
 
-        ImageView image = (ImageView) convertView.findViewById(R.id.iv_image);
-        CheckBox check = (CheckBox) convertView.findViewById(R.id.checkbox);
+        ImageView image = convertView.findViewById(R.id.iv_image);
+        CheckBox check = convertView.findViewById(R.id.checkbox);
         // The checkbox is always hidden because this adapter has no selection.
         check.setVisibility(View.GONE);
         // Both Glide caches are skipped, so every bind reads the image again from its file path.

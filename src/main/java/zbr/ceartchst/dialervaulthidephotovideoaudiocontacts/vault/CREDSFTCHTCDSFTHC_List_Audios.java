@@ -120,9 +120,9 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
         File file = new File(externalpath);
         file.mkdirs();
 
-        img_gridview = (GridView) findViewById(R.id.gv_hidden_audios);
-        add_img_btn=(ImageView)findViewById(R.id.add_Audios_btn);
-        linearLayout = (LinearLayout) findViewById(R.id.linear_audio);
+        img_gridview = findViewById(R.id.gv_hidden_audios);
+        add_img_btn=findViewById(R.id.add_Audios_btn);
+        linearLayout = findViewById(R.id.linear_audio);
         linearLayout.setVisibility(View.GONE);
         audio_dialog = new Dialog(this);
         audio_dialog.setContentView(R.layout.credsftchtcdsfthc_audio_dialog);
@@ -136,9 +136,9 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
         restore_dialog = new Dialog(this);
         restore_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         restore_dialog.setContentView(R.layout.credsftchtcdsfthc_custom_restore_dialog);
-        restore_path = (EditText) restore_dialog.findViewById(R.id.restore_path_dialog);
-        restore_dialog_btn = (ImageView) restore_dialog.findViewById(R.id.restore_btn_dialog);
-        file_brw = (Button) restore_dialog.findViewById(R.id.file_brw);
+        restore_path = restore_dialog.findViewById(R.id.restore_path_dialog);
+        restore_dialog_btn = restore_dialog.findViewById(R.id.restore_btn_dialog);
+        file_brw = restore_dialog.findViewById(R.id.file_brw);
 
         restore_path.setText(default_path);
 

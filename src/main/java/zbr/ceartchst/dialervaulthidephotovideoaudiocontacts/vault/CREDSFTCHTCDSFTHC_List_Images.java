@@ -75,8 +75,8 @@ public class CREDSFTCHTCDSFTHC_List_Images extends AppCompatActivity {
 
         File file = new File(externalpath);
         file.mkdirs();
-        img_gridview = (GridView) findViewById(R.id.gv_hidden_img);
-        add_img_btn=(ImageView)findViewById(R.id.add_img_btn);
+        img_gridview = findViewById(R.id.gv_hidden_img);
+        add_img_btn=findViewById(R.id.add_img_btn);
 
         ImageView imageViewBack = findViewById(R.id.back);
         imageViewBack.setOnClickListener(new View.OnClickListener() {

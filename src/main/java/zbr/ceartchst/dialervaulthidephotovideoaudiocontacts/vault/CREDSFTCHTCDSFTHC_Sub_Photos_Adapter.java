@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -41,7 +40,7 @@ public class CREDSFTCHTCDSFTHC_Sub_Photos_Adapter extends CREDSFTCHTCDSFTHC_Chec
         }
         ImageView image = convertView.findViewById(R.id.iv_image);
         Glide.with(activity).load(al_menu.get(int_position).getAl_imagepath().get(position)).into(image);
-        bind_check((CheckBox) convertView.findViewById(R.id.checkbox), position);
+        bind_check(convertView.findViewById(R.id.checkbox), position);
         return convertView;
     }
 }

@@ -74,8 +74,8 @@ public class CREDSFTCHTCDSFTHC_VideosActivity extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credsftchtcdsfthc_activity_videos);
-        this.gridView = (GridView) findViewById(R.id.gv_file_video);
-        this.hide_img_btn = (ImageView) findViewById(R.id.hide_video_btn);
+        this.gridView = findViewById(R.id.gv_file_video);
+        this.hide_img_btn = findViewById(R.id.hide_video_btn);
         // "value" indexes the album list held statically by CREDSFTCHTCDSFTHC_Select_Video. A
         // missing extra falls back to 0, the first album.
         int_position = getIntent().getIntExtra("value", 0);
@@ -113,7 +113,7 @@ public class CREDSFTCHTCDSFTHC_VideosActivity extends AppCompatActivity {
 
             }
         });
-        ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -145,7 +145,7 @@ public class CREDSFTCHTCDSFTHC_VideosActivity extends AppCompatActivity {
                     // The bound is (1000000 - 0) + 1 = 1000001, so rand_value runs from 0 to
                     // 1000000 inclusive.
                     int rand_value = r.nextInt((max - min) + 1) + min;
-                    File file = new File((String) adapter.al_menu.get(int_position).getAl_imagepath().get(Integer.parseInt(adapter.selected_list[i])));
+                    File file = new File(adapter.al_menu.get(int_position).getAl_imagepath().get(Integer.parseInt(adapter.selected_list[i])));
                     // renameTo reports failure by returning false, not by throwing, for example
                     // when the target is on another file system. That case gives "Hide Fail".
                     if (file.renameTo(new File(ext_path + file.getName()))) {

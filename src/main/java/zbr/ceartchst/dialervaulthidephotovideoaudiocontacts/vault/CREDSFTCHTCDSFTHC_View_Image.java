@@ -71,10 +71,10 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         file1 = new File(default_path);
         // mkdirs returns false when the folder already exists, and that result is ignored.
         file1.mkdirs();
-        photo_show_imv = (ImageView) findViewById(R.id.photo_show_imv);
-        share_img = (ImageView) findViewById(R.id.share_img);
-        delete_img = (ImageView) findViewById(R.id.delete_img);
-        restore_img = (ImageView) findViewById(R.id.restore_img);
+        photo_show_imv = findViewById(R.id.photo_show_imv);
+        share_img = findViewById(R.id.share_img);
+        delete_img = findViewById(R.id.delete_img);
+        restore_img = findViewById(R.id.restore_img);
         Intent intent = getIntent();
         // Only the image display checks for an empty path. The button handlers pass path straight
         // to new File.
@@ -84,9 +84,9 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         restore_dialog = new Dialog(this);
         restore_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         restore_dialog.setContentView(R.layout.credsftchtcdsfthc_custom_restore_dialog);
-        restore_path=(EditText)restore_dialog.findViewById(R.id.restore_path_dialog);
-        restore_dialog_btn=(ImageView)restore_dialog.findViewById(R.id.restore_btn_dialog);
-        file_brw=(Button)restore_dialog.findViewById(R.id.file_brw);
+        restore_path=restore_dialog.findViewById(R.id.restore_path_dialog);
+        restore_dialog_btn=restore_dialog.findViewById(R.id.restore_btn_dialog);
+        file_brw=restore_dialog.findViewById(R.id.file_brw);
         restore_path.setText(default_path);
         if (!TextUtils.isEmpty(path)) {
             Bitmap myBitmap = BitmapFactory.decodeFile(path);
@@ -168,7 +168,7 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
             }
         });
 
-        ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -71,15 +71,15 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         file1 = new File(default_path);
         // mkdirs returns false when the folder already exists, and that result is ignored.
         file1.mkdirs();
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        restore_video=(ImageView)findViewById(R.id.restore_video);
-        share_video=(ImageView)findViewById(R.id.share_video);
-        delete_video = (ImageView) findViewById(R.id.delete_video);
+        restore_video=findViewById(R.id.restore_video);
+        share_video=findViewById(R.id.share_video);
+        delete_video = findViewById(R.id.delete_video);
         Intent intent = getIntent();
         // The same path string is used for playback, restore, share and delete, with no empty
         // check.
@@ -87,12 +87,12 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         restore_dialog = new Dialog(this);
         restore_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         restore_dialog.setContentView(R.layout.credsftchtcdsfthc_custom_restore_dialog);
-        restore_path=(EditText)restore_dialog.findViewById(R.id.restore_path_dialog);
-        restore_dialog_btn=(ImageView)restore_dialog.findViewById(R.id.restore_btn_dialog);
-        file_brw=(Button)restore_dialog.findViewById(R.id.file_brw);
+        restore_path=restore_dialog.findViewById(R.id.restore_path_dialog);
+        restore_dialog_btn=restore_dialog.findViewById(R.id.restore_btn_dialog);
+        file_brw=restore_dialog.findViewById(R.id.file_brw);
         restore_path.setText(default_path);
 
-        videoView=( VideoView )findViewById(R.id.VideoView);
+        videoView=findViewById(R.id.VideoView);
         // Set media controller
         mc = new MediaController(this);
         videoView.setMediaController(mc);
