@@ -86,7 +86,6 @@ public class CREDSFTCHTCDSFTHC_ContactsView extends AppCompatActivity{
          });
     }
     public void openWhatsApp( String contact) {
-        getPackageManager();
         try {
             // setPackage limits the intent to that one app. If it is not installed, startActivity
             // throws and the catch shows the toast.
@@ -110,7 +109,6 @@ public class CREDSFTCHTCDSFTHC_ContactsView extends AppCompatActivity{
         Cursor cursor=cr.query(people,projection,null,null,null);
         int name_index=cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
         int number_index=cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-        String s="";
         if (cursor.moveToFirst()) {
             do {
                 //Retrieve name and number
@@ -124,13 +122,7 @@ public class CREDSFTCHTCDSFTHC_ContactsView extends AppCompatActivity{
             }while (cursor.moveToNext());
         }
         cursor.close();
-        if(s!="")
-        {
-            s=s.replace("-","");
-            return s;
-        }
-        else
-            return "";
+        return "";
     }
 
     /**

@@ -26,7 +26,6 @@ public class CREDSFTCHTCDSFTHC_Enter_Password extends AppCompatActivity {
     SharedPreferences  get_Pref;
     SharedPreferences.Editor  editor;
     SharedPreferences  pref;
-    String  temp;
     String  password;
     String  temp_pass;
     int count;
@@ -53,17 +52,6 @@ public class CREDSFTCHTCDSFTHC_Enter_Password extends AppCompatActivity {
             textView.setText("Confirm Password");
         }
         click_listener();
-
-        // Listener is never attached to a view
-        new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                switch (temp) {
-                    case "back":
-                    case "cut":
-                }
-            }
-        };
     }
 
     public void init() {

@@ -3,7 +3,6 @@ package zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.vault;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.R;
@@ -70,13 +68,11 @@ public class CREDSFTCHTCDSFTHC_Hidden_Images_Adapter extends BaseAdapter {
         // The checkbox is always hidden because this adapter has no selection.
         check.setVisibility(View.GONE);
         // Both Glide caches are skipped, so every bind reads the image again from its file path.
-        RequestBuilder<Drawable> multiTransformation = Glide.with(activity)
+        Glide.with(activity)
                 .load(filepath[position])
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true);
-
-
-        multiTransformation.into(image);
+                .skipMemoryCache(true)
+                .into(image);
 
         image.setOnClickListener(new View.OnClickListener() {
 

@@ -109,7 +109,7 @@ public class CREDSFTCHTCDSFTHC_VideosActivity extends AppCompatActivity {
         this.hide_img_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // An AsyncTask instance can run only once, so each click creates a new one.
-                new Async(CREDSFTCHTCDSFTHC_VideosActivity.this).execute(new Void[0]);
+                new Async(CREDSFTCHTCDSFTHC_VideosActivity.this).execute();
 
             }
         });

@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.util.Random;
 
 import zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.R;
 
@@ -67,7 +66,6 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credsftchtcdsfthc_activity_view__image);
         default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Dialer/Restored/Images/";
-        String ext_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.dialer/.files/.Images";
         file1 = new File(default_path);
         // mkdirs returns false when the folder already exists, and that result is ignored.
         file1.mkdirs();
@@ -98,10 +96,6 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
                 // The typed folder may end with "/" or not: File joins it to the file name.
                 String dst_path = restore_path.getText().toString();
                 try {
-                    int min = 0;
-                    int max = 1000000;
-                    Random r = new Random();
-                    int rand_value = r.nextInt((max - min) + 1) + min;
                     File file = new File(path);
                     // renameTo creates no folders. Only default_path is created in onCreate, so
                     // any other typed folder must already exist.
@@ -138,7 +132,6 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
             public void onClick(View v) {
 
                 File imageFileToShare = new File(path);
-                Uri uri = Uri.fromFile(imageFileToShare);
                 // Other apps open the image through this app's file provider, by the read grant.
                 Uri imageUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Image.this, getPackageName() + ".provider", imageFileToShare);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -152,8 +145,7 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         delete_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String path_to_delete = path;
-                File file = new File(path_to_delete);
+                File file = new File(path);
                 // If the file is already gone, the click does nothing: no toast, and the screen
                 // stays open.
                 if (file.exists()) {
@@ -184,11 +176,8 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 328 / 1080, getResources().getDisplayMetrics().heightPixels * 140 / 1920);
         layoutParams.gravity=Gravity.CENTER;
         // All three views share one LayoutParams object, so changing it later affects all of them.
-        ImageView imageView = this.delete_img;
-        imageView.setLayoutParams(layoutParams);
-        imageView = this.share_img;
-        imageView.setLayoutParams(layoutParams);
-        imageView = this.restore_img;
-        imageView.setLayoutParams(layoutParams);
+        delete_img.setLayoutParams(layoutParams);
+        share_img.setLayoutParams(layoutParams);
+        restore_img.setLayoutParams(layoutParams);
     }
 }

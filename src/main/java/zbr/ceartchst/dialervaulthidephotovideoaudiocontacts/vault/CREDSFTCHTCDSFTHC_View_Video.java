@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.util.Random;
 
 import zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.R;
 
@@ -67,7 +66,6 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credsftchtcdsfthc_activity_view__video);
         default_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Dialer/Restored/Videos/";
-        String ext_path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.dialer/.files/.Videos";
         file1 = new File(default_path);
         // mkdirs returns false when the folder already exists, and that result is ignored.
         file1.mkdirs();
@@ -116,10 +114,6 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
                 // The typed folder may end with "/" or not: File joins it to the file name.
                 String dst_path = restore_path.getText().toString();
                 try {
-                    int min = 0;
-                    int max = 1000000;
-                    Random r = new Random();
-                    int rand_value = r.nextInt((max - min) + 1) + min;
                     File file = new File(path);
                     // renameTo creates no folders and returns false on failure, which shows
                     // "Restore Fail".
@@ -147,9 +141,8 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String path_to_share = path;
                 // Other apps open the video through this app's file provider, by the read grant.
-                Uri videoUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Video.this, getPackageName() + ".provider", new File(path_to_share));
+                Uri videoUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_View_Video.this, getPackageName() + ".provider", new File(path));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("video/*");
@@ -161,8 +154,7 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
         delete_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String path_to_delete = path;
-                File file = new File(path_to_delete);
+                File file = new File(path);
                 // A path that no longer exists makes the click do nothing, and the screen stays
                 // open.
                 if (file.exists()) {
