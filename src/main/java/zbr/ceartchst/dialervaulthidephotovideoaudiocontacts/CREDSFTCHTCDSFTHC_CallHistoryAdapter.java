@@ -59,11 +59,9 @@ public class CREDSFTCHTCDSFTHC_CallHistoryAdapter extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.credsftchtcdsfthc_adapter_call_history, null);
         TextView number=vi.findViewById(R.id.number);
-        // The views are bound by id, not by variable name: R.id.call_type gets the call type,
-        // R.id.call_date the date and R.id.call_duration the duration.
-        TextView date=vi.findViewById(R.id.call_type);
-        TextView time=vi.findViewById(R.id.call_date);
-        TextView type=vi.findViewById(R.id.call_duration);
+        TextView type=vi.findViewById(R.id.call_type);
+        TextView date=vi.findViewById(R.id.call_date);
+        TextView duration=vi.findViewById(R.id.call_duration);
         // One contacts query per row bind. An empty result means no match, and the raw number is
         // shown instead.
         String name=getContactName(phone_number.get(position),activity);
@@ -73,9 +71,9 @@ public class CREDSFTCHTCDSFTHC_CallHistoryAdapter extends BaseAdapter {
         }
         else
             number.setText(phone_number.get(position));
-            date.setText(call_typ.get(position));
-            type.setText(call_durat.get(position));
-            time.setText(call_dt.get(position));
+            type.setText(call_typ.get(position));
+            duration.setText(call_durat.get(position));
+            date.setText(call_dt.get(position));
             // The listener is set on every bind so a recycled row dials its current position's
             // number.
             number.setOnClickListener(new View.OnClickListener() {

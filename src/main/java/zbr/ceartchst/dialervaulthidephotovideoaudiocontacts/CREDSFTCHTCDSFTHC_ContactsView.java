@@ -126,15 +126,14 @@ public class CREDSFTCHTCDSFTHC_ContactsView extends AppCompatActivity{
     }
 
     /**
-     * Despite the parameter name, this takes a display name. The match is exact SQL equality,
-     * unlike the case-insensitive match in get_Number, and every contact with that name is
-     * starred.
+     * The match is exact SQL equality, unlike the case-insensitive match in get_Number, and every
+     * contact with that name is starred.
      */
-    public void set_fav(String number)
+    public void set_fav(String name)
     {
         ContentValues cv = new ContentValues();
         String selection =  ContactsContract.Contacts.DISPLAY_NAME + "= ?";
-        String[] selectionArgs = {number};
+        String[] selectionArgs = {name};
         cv.put("starred", 1);
         getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, cv, selection, selectionArgs);
     }

@@ -17,7 +17,7 @@ import zbr.ceartchst.dialervaulthidephotovideoaudiocontacts.R;
 
 /**
  * Grid adapter over two parallel arrays of paths and names. Tapping an item opens a viewer chosen
- * by iii, for the item at the same index.
+ * by type, for the item at the same index.
  */
 public class CREDSFTCHTCDSFTHC_Hidden_Images_Adapter extends BaseAdapter {
 
@@ -25,7 +25,7 @@ public class CREDSFTCHTCDSFTHC_Hidden_Images_Adapter extends BaseAdapter {
 
     private String[] filepath;
     private String[] filename;
-    int iii;
+    int type;
 
     private static LayoutInflater inflater = null;
 
@@ -33,14 +33,14 @@ public class CREDSFTCHTCDSFTHC_Hidden_Images_Adapter extends BaseAdapter {
      * fpath and fname must match index for index. getCount uses fpath alone, so fname must be at
      * least as long as fpath.
      */
-    public CREDSFTCHTCDSFTHC_Hidden_Images_Adapter(Activity a, String[] fpath, String[] fname, int i) {
+    public CREDSFTCHTCDSFTHC_Hidden_Images_Adapter(Activity a, String[] fpath, String[] fname, int type) {
         activity = a;
         filepath = fpath;
         filename = fname;
         // The inflater is static, so each new adapter replaces the one taken from the previous
         // Activity.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        iii = i;
+        this.type = type;
     }
 
     public int getCount() {
@@ -80,7 +80,7 @@ public class CREDSFTCHTCDSFTHC_Hidden_Images_Adapter extends BaseAdapter {
             public void onClick(View v) {
                 // 1 opens the image viewer, 2 the video player
                 Intent intent_ = null;
-                switch (iii) {
+                switch (type) {
                     case 1:
                         intent_ = new Intent(activity, CREDSFTCHTCDSFTHC_View_Image.class);
                         break;

@@ -51,15 +51,15 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
 
     ImageView delete, restore, share;
 
-    Button file_brw, paly_pause_audio;
+    Button file_brw, play_pause_audio;
     TextView no_ava_tv;
     ListView list_view;
     ArrayList<String> arrayList = new ArrayList<>();
     ArrayAdapter<String> adapter;
-    GridView img_gridview;
+    GridView audio_gridview;
 
-    CREDSFTCHTCDSFTHC_Audio_Adapter hiddenImagesAdapter_;
-    ImageView add_img_btn;
+    CREDSFTCHTCDSFTHC_Audio_Adapter audio_adapter;
+    ImageView add_audio_btn;
     MediaPlayer player = new MediaPlayer();
     Dialog audio_dialog;
     TextView audio_name;
@@ -120,13 +120,13 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
         File file = new File(externalpath);
         file.mkdirs();
 
-        img_gridview = findViewById(R.id.gv_hidden_audios);
-        add_img_btn=findViewById(R.id.add_Audios_btn);
+        audio_gridview = findViewById(R.id.gv_hidden_audios);
+        add_audio_btn=findViewById(R.id.add_Audios_btn);
         linearLayout = findViewById(R.id.linear_audio);
         linearLayout.setVisibility(View.GONE);
         audio_dialog = new Dialog(this);
         audio_dialog.setContentView(R.layout.credsftchtcdsfthc_audio_dialog);
-        paly_pause_audio = audio_dialog.findViewById(R.id.play_pause_audio);
+        play_pause_audio = audio_dialog.findViewById(R.id.play_pause_audio);
         audio_seek = audio_dialog.findViewById(R.id.audio_seekbar);
         audio_name = audio_dialog.findViewById(R.id.audio_name_tv);
 
@@ -172,26 +172,26 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
         });
 
 
-        // With no files, the list layout stays hidden and hiddenImagesAdapter_ stays null.
+        // With no files, the list layout stays hidden and audio_adapter stays null.
         if(FilePathStrings.size()==0){}
         else{
             linearLayout.setVisibility(View.VISIBLE);
             // The adapter gets the same lists that the handlers below index into, so positions
             // from its selection map straight onto FilePathStrings.
-            hiddenImagesAdapter_ = new CREDSFTCHTCDSFTHC_Audio_Adapter(this, FilePathStrings, FileNameStrings);
-            img_gridview.setAdapter(hiddenImagesAdapter_);
+            audio_adapter = new CREDSFTCHTCDSFTHC_Audio_Adapter(this, FilePathStrings, FileNameStrings);
+            audio_gridview.setAdapter(audio_adapter);
 
 
-            img_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int arg2, long arg3) {
+            audio_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
 
 
                     Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "on click listner", Toast.LENGTH_SHORT).show();
 
                 }
             });
-            img_gridview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            audio_gridview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view,
                                                int position, long id) {
@@ -217,21 +217,21 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                 }
             }
         });
-        paly_pause_audio.setOnClickListener(new View.OnClickListener() {
+        play_pause_audio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The button label shows the action the next tap will take.
                 if (player.isPlaying()) {
-                    paly_pause_audio.setText("Play");
+                    play_pause_audio.setText("Play");
                     player.pause();
                 } else {
-                    paly_pause_audio.setText("Pause");
+                    play_pause_audio.setText("Pause");
                     player.start();
                 }
             }
         });
-        add_img_btn.setOnClickListener(new View.OnClickListener() {
+        add_audio_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -271,10 +271,10 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                 // into FilePathStrings, so the list order must not change while a selection
                 // exists.
                 boolean restored = false;
-                for (int i = 0; i < hiddenImagesAdapter_.selected_list.length; i++) {
+                for (int i = 0; i < audio_adapter.selected_list.length; i++) {
 
                     try {
-                        File file_ = new File(FilePathStrings.get(Integer.parseInt(hiddenImagesAdapter_.selected_list[i])));
+                        File file_ = new File(FilePathStrings.get(Integer.parseInt(audio_adapter.selected_list[i])));
                         // Restore is a move by renameTo. When it returns false, the file stays in
                         // the hidden folder and the fail toast shows.
                         if (file_.renameTo(new File(default_path + file_.getName()))) {
@@ -310,11 +310,11 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
 
                     // The toast shows how many are selected. Each file is deleted in its own try,
                     // so one failure is logged and the rest still run.
-                    if (hiddenImagesAdapter_.selected_list.length > 0) {
-                        Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "" + hiddenImagesAdapter_.selected_list.length, Toast.LENGTH_SHORT).show();
-                        for (int i = 0; i < hiddenImagesAdapter_.selected_list.length; i++) {
+                    if (audio_adapter.selected_list.length > 0) {
+                        Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "" + audio_adapter.selected_list.length, Toast.LENGTH_SHORT).show();
+                        for (int i = 0; i < audio_adapter.selected_list.length; i++) {
                             try {
-                                File file_ = new File(FilePathStrings.get(Integer.parseInt(hiddenImagesAdapter_.selected_list[i])));
+                                File file_ = new File(FilePathStrings.get(Integer.parseInt(audio_adapter.selected_list[i])));
                                 if (file_.exists()) {
                                     file_.delete();
                                     String path = file_.getAbsolutePath();
@@ -343,19 +343,19 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                for (int i = 0; i < hiddenImagesAdapter_.selected_list.length; i++) {
+                for (int i = 0; i < audio_adapter.selected_list.length; i++) {
 
                     try {
                         // Each selected file gets its own chooser.
                         Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "only one file at a time is shared", Toast.LENGTH_SHORT).show();
-                        String copyThisPathFromYourDevice = FilePathStrings.get(Integer.parseInt(hiddenImagesAdapter_.selected_list[i]));
+                        String path = FilePathStrings.get(Integer.parseInt(audio_adapter.selected_list[i]));
 
                         // Other apps open the file through this app's file provider, by the read grant.
-                        Uri copyThisUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_List_Audios.this, getPackageName() + ".provider", new File(copyThisPathFromYourDevice));
+                        Uri audioUri = FileProvider.getUriForFile(CREDSFTCHTCDSFTHC_List_Audios.this, getPackageName() + ".provider", new File(path));
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("audio/*");
-                        intent.putExtra(Intent.EXTRA_STREAM, copyThisUri);
+                        intent.putExtra(Intent.EXTRA_STREAM, audioUri);
                         intent.putExtra(Intent.EXTRA_SUBJECT, "The title");
                         startActivity(Intent.createChooser(intent, "Share"));
 

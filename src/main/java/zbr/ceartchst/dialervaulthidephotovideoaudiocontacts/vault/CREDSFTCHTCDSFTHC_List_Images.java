@@ -122,8 +122,8 @@ public class CREDSFTCHTCDSFTHC_List_Images extends AppCompatActivity {
 
 
             img_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
 
 
                     Toast.makeText(CREDSFTCHTCDSFTHC_List_Images.this, "on click listner", Toast.LENGTH_SHORT).show();

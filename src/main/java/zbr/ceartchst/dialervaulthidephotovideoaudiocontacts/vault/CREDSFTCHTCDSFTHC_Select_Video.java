@@ -22,7 +22,7 @@ public class CREDSFTCHTCDSFTHC_Select_Video extends AppCompatActivity {
     /**
      * Read by CREDSFTCHTCDSFTHC_VideosActivity at the index that its "value" extra gives.
      */
-    public static ArrayList<CREDSFTCHTCDSFTHC_Album> al_images = new ArrayList<>();
+    public static ArrayList<CREDSFTCHTCDSFTHC_Album> al_videos = new ArrayList<>();
 
     @Override
     public void onBackPressed() {
@@ -34,19 +34,19 @@ public class CREDSFTCHTCDSFTHC_Select_Video extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credsftchtcdsfthc_activity_select_video);
-        al_images.clear();
+        al_videos.clear();
         ArrayList<String> folders = new ArrayList<>();
         for (String path : CREDSFTCHTCDSFTHC_Select_Image.query_paths(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
             String folder = new File(path).getParentFile().getName();
             CREDSFTCHTCDSFTHC_Album album = null;
-            for (CREDSFTCHTCDSFTHC_Album a : al_images) {
+            for (CREDSFTCHTCDSFTHC_Album a : al_videos) {
                 if (a.getStr_folder().equals(folder)) {
                     album = a;
                 }
             }
             if (album == null) {
                 album = new CREDSFTCHTCDSFTHC_Album(folder, new ArrayList<String>());
-                al_images.add(album);
+                al_videos.add(album);
                 folders.add(folder);
             }
             album.getAl_imagepath().add(path);

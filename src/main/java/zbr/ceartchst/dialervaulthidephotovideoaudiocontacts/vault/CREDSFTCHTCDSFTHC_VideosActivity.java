@@ -34,7 +34,7 @@ public class CREDSFTCHTCDSFTHC_VideosActivity extends AppCompatActivity {
     int int_position;
     CREDSFTCHTCDSFTHC_Sub_Photos_Adapter adapter;
     private GridView gridView;
-    ImageView hide_img_btn;
+    ImageView hide_video_btn;
     /**
      * Hidden files keep their own name under this folder. renameTo does not create the folder, so
      * it must already exist or every move fails.
@@ -75,11 +75,11 @@ public class CREDSFTCHTCDSFTHC_VideosActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.credsftchtcdsfthc_activity_videos);
         this.gridView = findViewById(R.id.gv_file_video);
-        this.hide_img_btn = findViewById(R.id.hide_video_btn);
+        this.hide_video_btn = findViewById(R.id.hide_video_btn);
         // "value" indexes the album list held statically by CREDSFTCHTCDSFTHC_Select_Video. A
         // missing extra falls back to 0, the first album.
         int_position = getIntent().getIntExtra("value", 0);
-        this.adapter = new CREDSFTCHTCDSFTHC_Sub_Photos_Adapter(this, CREDSFTCHTCDSFTHC_VideosActivity.this, CREDSFTCHTCDSFTHC_Select_Video.al_images, int_position, 2);
+        this.adapter = new CREDSFTCHTCDSFTHC_Sub_Photos_Adapter(this, CREDSFTCHTCDSFTHC_VideosActivity.this, CREDSFTCHTCDSFTHC_Select_Video.al_videos, int_position, 2);
         this.gridView.setAdapter(this.adapter);
         // onCreateActionMode returns false, so the grid never enters an action mode. The checked
         // items are read from the adapter's selected_list instead.
@@ -106,7 +106,7 @@ public class CREDSFTCHTCDSFTHC_VideosActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             }
         });
-        this.hide_img_btn.setOnClickListener(new View.OnClickListener() {
+        this.hide_video_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // An AsyncTask instance can run only once, so each click creates a new one.
                 new Async(CREDSFTCHTCDSFTHC_VideosActivity.this).execute();
