@@ -277,11 +277,10 @@ public class CREDSFTCHTCDSFTHC_List_Audios extends AppCompatActivity {
                         File file_ = new File(FilePathStrings.get(Integer.parseInt(audio_adapter.selected_list[i])));
                         // Restore is a move by renameTo. When it returns false, the file stays in
                         // the hidden folder and the fail toast shows.
-                        if (file_.renameTo(new File(default_path + file_.getName()))) {
+                        File restored_file = new File(default_path + file_.getName());
+                        if (file_.renameTo(restored_file)) {
 
-                            // file_ still names the hidden path; the restored file is scanned.
-                            String path = default_path + file_.getName();
-                            MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_List_Audios.this, new String[]{path}, new String[]{"audio/*"}, null);
+                            MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_List_Audios.this, new String[]{restored_file.getPath()}, new String[]{"audio/*"}, null);
 
                             restored = true;
                             Toast.makeText(CREDSFTCHTCDSFTHC_List_Audios.this, "Restore Successfully", Toast.LENGTH_SHORT).show();

@@ -97,12 +97,13 @@ public class CREDSFTCHTCDSFTHC_View_Image extends AppCompatActivity {
                 String dst_path = restore_path.getText().toString();
                 try {
                     File file = new File(path);
+                    File restored_file = new File(dst_path, file.getName());
                     // renameTo creates no folders. Only default_path is created in onCreate, so
                     // any other typed folder must already exist.
-                    if (file.renameTo(new File(dst_path, file.getName()))) {
+                    if (file.renameTo(restored_file)) {
                         // The new location is scanned so the restored image shows up in the media
                         // store.
-                        MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Image.this, new String[]{new File(dst_path, file.getName()).getPath()}, new String[]{"image/jpeg"}, null);
+                        MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Image.this, new String[]{restored_file.getPath()}, new String[]{"image/jpeg"}, null);
                         Intent intent = new Intent(CREDSFTCHTCDSFTHC_View_Image.this, CREDSFTCHTCDSFTHC_List_Images.class);
                         // This screen finishes before the list opens, so going back from the list
                         // does not return to a moved file.

@@ -115,12 +115,13 @@ public class CREDSFTCHTCDSFTHC_View_Video extends AppCompatActivity {
                 String dst_path = restore_path.getText().toString();
                 try {
                     File file = new File(path);
+                    File restored_file = new File(dst_path, file.getName());
                     // renameTo creates no folders and returns false on failure, which shows
                     // "Restore Fail".
-                    if (file.renameTo(new File(dst_path, file.getName()))) {
+                    if (file.renameTo(restored_file)) {
                         // The new location is scanned with a video MIME type so it appears in the
                         // media store.
-                        MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Video.this, new String[]{new File(dst_path, file.getName()).getPath()}, new String[]{"video/*"}, null);
+                        MediaScannerConnection.scanFile(CREDSFTCHTCDSFTHC_View_Video.this, new String[]{restored_file.getPath()}, new String[]{"video/*"}, null);
                         Intent intent = new Intent(CREDSFTCHTCDSFTHC_View_Video.this, CREDSFTCHTCDSFTHC_List_Videos.class);
                         // This screen finishes before the list opens, so back from the list skips
                         // this screen.
